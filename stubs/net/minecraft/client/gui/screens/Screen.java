@@ -41,7 +41,7 @@ public abstract class Screen {
 
     public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         for (Button b : buttons) {
-            guiGraphics.m_280509_(b.x, b.y, b.x + b.width, b.y + b.height, b.isMouseOver(mouseX, mouseY) ? 0xFF8080A0 : 0xFF6C6C6C);
+            guiGraphics.m_280509_(b.x, b.y, b.x + b.width, b.y + b.height, 0xFF6C6C6C);
             guiGraphics.m_280137_(f_96547_, b.message.getString(), b.x + b.width / 2, b.y + (b.height - 8) / 2, 0xFFFFFF);
         }
     }
